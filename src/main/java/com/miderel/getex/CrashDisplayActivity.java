@@ -219,10 +219,10 @@ public class CrashDisplayActivity extends BaseActivity {
         //拼接崩溃信息
         { // 基础信息
             infoText.setText(
-                    "应用名称：" + VersionFormatter.format(VersionHelper.getVersion(PackageInfoHelper.getPackageInfo(AppInfoHelper.getAppName(this),AppInfoHelper.getPackageName(this),0)), AppInfoHelper.getAppName(this)) + "\n"
+                    "应用名称：" + VersionFormatter.format(VersionHelper.getVersion(PackageInfoHelper.getPackageInfo(this,AppInfoHelper.getPackageName(this),0)), AppInfoHelper.getAppName(this)) + "\n"
                             + "应用包名：" + AppInfoHelper.getPackageName(this) + "\n"
-                            + "应用版本号：" + VersionHelper.getVersionCode(PackageInfoHelper.getPackageInfo(AppInfoHelper.getAppName(this),AppInfoHelper.getPackageName(this),0)) + "\n"
-                            + "应用版本名称：" + VersionHelper.getVersionName(PackageInfoHelper.getPackageInfo(AppInfoHelper.getAppName(this),AppInfoHelper.getPackageName(this),0)) + "\n"
+                            + "应用版本号：" + VersionHelper.getVersionCode(PackageInfoHelper.getPackageInfo(this,AppInfoHelper.getPackageName(this),0)) + "\n"
+                            + "应用版本名称：" + VersionHelper.getVersionName(PackageInfoHelper.getPackageInfo(this,AppInfoHelper.getPackageName(this),0)) + "\n"
                             + "崩溃时间：" + crashTime + "\n"
                             + "安卓版本：" + sdkVersion + "(" + androidVersion + ")" + "\n"
                             + "系统架构：" + cpuArchitecture + "\n"

@@ -1,6 +1,6 @@
 package com.miderel.getex.util;
 
-import com.miderel.getex.security.crypto.text.StringHelper;
+import com.miderel.getex.text.string.util.StringHelper;
 
 import java.math.BigInteger;
 
@@ -13,7 +13,7 @@ public class Base64Encoder {
 			"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 	
 	
-	public static final String encryptAndEncode(String str, String key, String alphabet) {
+	public static final String encode(String str, String key, String alphabet) {
 		byte[] bytes = StringHelper.encrypt(str, key);
 		return base64Encode(bytes, alphabet);
 	}
@@ -41,9 +41,9 @@ public class Base64Encoder {
 	}
 	
 	private static final String toPaddedBinary(byte[] bytes, int radix) {
-		String binaryStr = new BigInteger(1, bytes).toString(radix);
+		String binaryStr = bytes.length == 0 ? "" : new BigInteger(1, bytes).toString(radix);
 		
-		while(binaryStr.length() % 8 != 0) {
+		while(binaryStr.length() < bytes.length * 8) {
 			binaryStr = "0" + binaryStr;
 		}
 		

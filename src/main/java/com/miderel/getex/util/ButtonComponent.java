@@ -1,0 +1,8 @@
+package com.miderel.getex.util;
+
+public class ButtonComponent {
+
+	public interface ButtonClickListener {
+		void dispatch();
+	}
+}

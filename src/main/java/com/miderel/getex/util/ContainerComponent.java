@@ -1,0 +1,53 @@
+package com.miderel.getex.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+/**
+ * A container with a rounded, bordered background.
+ */
+public class ContainerComponent extends FrameLayoutComponent {
+
+	private final GradientDrawable background = new GradientDrawable();
+
+	public ContainerComponent(Context context) {
+		super(context);
+		setBackground(background);
+	}
+
+	public void setWidth(String width) {
+		setWidth(ComponentSize.toPixels(this, width));
+	}
+
+	public void setHeight(String height) {
+		setHeight(ComponentSize.toPixels(this, height));
+	}
+
+	public void setRadius(int radius) {
+		background.setCornerRadius(radius);
+	}
+
+	public void setStrokeWidth(int width) {
+		background.setStroke(width, Color.GRAY);
+	}
+
+	public void setPadding(String padding) {
+		int px = ComponentSize.toPixels(this, padding);
+		setPadding(px, px, px, px);
+	}
+
+	public void setTouchEnabled(boolean enabled) {
+		setEnabled(enabled);
+	}
+
+	public void setClickListener(final ButtonComponent.ButtonClickListener listener) {
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				listener.dispatch();
+			}
+		});
+	}
+}
