@@ -5,7 +5,7 @@ import com.miderel.getex.text.string.util.StringHelper;
 import java.math.BigInteger;
 
 /**
- * Encrypts a string with a key and encodes the result using a custom Base64 alphabet.
+ * Encodes a string's bytes in a named charset using a custom Base64 alphabet.
  */
 public class Base64Encoder {
 
@@ -13,8 +13,8 @@ public class Base64Encoder {
 			"ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 	
 	
-	public static final String encode(String str, String key, String alphabet) {
-		byte[] bytes = StringHelper.encrypt(str, key);
+	public static final String encode(String str, String charsetName, String alphabet) {
+		byte[] bytes = StringHelper.getBytes(str, charsetName);
 		return base64Encode(bytes, alphabet);
 	}
 	

@@ -17,10 +17,10 @@ public class StringHelper {
 	}
 
 	/**
-	 * @param key the name of the charset to encode <code>str</code> with.
+	 * @param charsetName the name of the charset to encode <code>str</code> with.
 	 * @return the bytes of <code>str</code> in that charset.
 	 */
-	public static final byte[] encrypt(String str, String key) {
-		return str.getBytes(Charset.forName(key));
+	public static final byte[] getBytes(String str, String charsetName) {
+		return str.getBytes(Charset.forName(charsetName));
 	}
 }
