@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Process;
 import android.view.Gravity;
@@ -199,8 +200,7 @@ public class CrashDisplayActivity extends BaseActivity {
         popupMenu.setAnchorView(menuButton);
         MenuHelper.addMenuItem(popupMenu.getMenu(), "复制");
         MenuHelper.addMenuItem(popupMenu.getMenu(), "重启");
-        String encoded = Base64Encoder.encode(defaultInfo, "UTF-8",
-                "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
+        String encoded = Base64Encoder.encode(defaultInfo, "UTF-8", Base64Encoder.alphabet);
         if(StringHelper.isEqual(encoded, "6buY6K6k5L+h5oGv")){
             MenuHelper.addMenuItem(popupMenu.getMenu(), "联系开发者");
         }
@@ -333,7 +333,7 @@ public class CrashDisplayActivity extends BaseActivity {
 
     public static final int getDefaultTextDarkColor(Context context) {
         TypedArray array = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
-        int color = array.getColor(0, -16777216);
+        int color = array.getColor(0, Color.BLACK);
         array.recycle();
         return color;
     }
