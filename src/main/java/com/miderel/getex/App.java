@@ -25,16 +25,16 @@ public class App extends Application {
             String methodName = element.getMethodName();
             int lineNumber = element.getLineNumber();
 
-            Intent i = new Intent(getApplicationContext(), CrashDisplayActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            i.putExtra("exceptionMsg", exceptionMsg);
-            i.putExtra("exceptionType", exceptionType);
-            i.putExtra("fileName", fileName);
-            i.putExtra("className", className);
-            i.putExtra("methodName", methodName);
-            i.putExtra("lineNumber", lineNumber);
-            i.putExtra("error", sw.toString());
-            startActivity(i);
+            Intent intent = new Intent(getApplicationContext(), CrashDisplayActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("exceptionMsg", exceptionMsg);
+            intent.putExtra("exceptionType", exceptionType);
+            intent.putExtra("fileName", fileName);
+            intent.putExtra("className", className);
+            intent.putExtra("methodName", methodName);
+            intent.putExtra("lineNumber", lineNumber);
+            intent.putExtra("error", sw.toString());
+            startActivity(intent);
             Process.killProcess(Process.myPid());
             System.exit(0);
         });
