@@ -1,6 +1,7 @@
 package com.miderel.getex.util;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -42,7 +43,10 @@ public class ContainerComponent extends FrameLayoutComponent {
 		setEnabled(enabled);
 	}
 
+	/** Also fills the container, so that it shows as a button and looks different while pressed. */
 	public void setClickListener(final ButtonComponent.ButtonClickListener listener) {
+		background.setColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}},
+				new int[]{Color.GRAY, Color.LTGRAY}));
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
